@@ -60,8 +60,8 @@ public class EffectActivity extends Activity {
     private RecyclerView filterList;
     final String logTag = "EffectActivity";
     /**
-     * This field is static, so it outlives the activity. The adapter writes it on each filter tap.
-     * Save, share and the seek bars all render with this index.
+     * Reset to 0 in onCreate, as the first preview and the list start with filter 0. The adapter
+     * writes it on each filter tap. Save, share and the seek bars all render with this index.
      */
     public static int selectedFilter = 0;
     Activity activity;
@@ -145,6 +145,8 @@ public class EffectActivity extends Activity {
         setContentView(R.layout.activity_effect);
 
         activity =this;
+        EffectFilter.getFilters().get(selectedFilter).selected = false;
+        selectedFilter = 0;
 
         try {
             // A "uri" string extra is required. MainPicActivity passes the cropped image URI under
@@ -178,8 +180,8 @@ public class EffectActivity extends Activity {
 
             Log.d(logTag, "bitmap w:" + sourceBitmap.getWidth() + "  h:" + sourceBitmap.getHeight());
 
-            // The first preview always uses filter 0, the item the adapter's view holders mark as
-            // selected. It does not use the value currently held in selectedFilter.
+            // The first preview uses filter 0, the item the adapter's view holders mark as
+            // selected and the value selectedFilter starts with.
             filteredBitmap = a_2.a(sourceBitmap).b(new MosaicEffectFilter(activity, sourceBitmap.getWidth(), sourceBitmap.getHeight(), tileSize, colorBits, EffectFilter.getFilters().get(0))).a();
             ((TouchImageView)findViewById(R.id.imageView)).setImageBitmap(filteredBitmap);
 
@@ -277,11 +279,14 @@ public class EffectActivity extends Activity {
                         add("#000080");
                     }};
                     colorPicker.a("Choose background color !");
+                    colorPicker.a(colorList);
                     colorPicker.a();
                     colorPicker.a(new petrov.kristiyan.colorpicker.b.a_2() {
                         @Override
                         public void a(int position, int color) {
-
+                            EffectFilter.getFilters().get(selectedFilter).frameColor = color;
+                            filteredBitmap = a_2.a(sourceBitmap).b(new MosaicEffectFilter(activity, sourceBitmap.getWidth(), sourceBitmap.getHeight(), tileSize, colorBits, EffectFilter.getFilters().get(selectedFilter))).a();
+                            ((TouchImageView)findViewById(R.id.imageView)).setImageBitmap(filteredBitmap);
                         }
 
                         @Override

@@ -1,0 +1,6 @@
+package com.prinebex.pic2pix;
+
+import android.app.Activity;
+
+public class BaseActivity extends Activity {
+}

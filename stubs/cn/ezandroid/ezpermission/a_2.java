@@ -5,6 +5,7 @@ package cn.ezandroid.ezpermission;
 import android.app.Activity;
 import android.app.Fragment;
 import android.content.pm.PackageManager;
+import android.os.Bundle;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -28,7 +29,7 @@ public class a_2 {
         for (b group : groups) {
             for (String permission : group.permissions) {
                 permissions.add(permission);
-                granted &= activity.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
+                granted &= activity.checkCallingOrSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
             }
         }
         if (granted) {
@@ -49,7 +50,7 @@ public class a_2 {
         String[] permissions;
 
         @Override
-        public void onCreate(android.os.Bundle savedInstanceState) {
+        public void onCreate(Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
             requestPermissions(permissions, 1);
         }

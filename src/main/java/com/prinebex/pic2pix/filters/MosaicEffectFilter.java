@@ -38,15 +38,16 @@ public class MosaicEffectFilter implements a_2.Filter {
         // Which pixels of a cell lie inside the shape is the same for every cell.
         boolean[] inside = new boolean[tileSize * tileSize];
         double half = tileSize / 2.0;
-        double angle = Math.toRadians(filter.paramC);
+        double cos = Math.cos(Math.toRadians(filter.paramC));
+        double sin = Math.sin(Math.toRadians(filter.paramC));
         double size = filter.paramA;
         double radius = filter.paramB * size;
         for (int y = 0; y < tileSize; y++) {
             for (int x = 0; x < tileSize; x++) {
                 double u = (x + 0.5 - half) / half;
                 double v = (y + 0.5 - half) / half;
-                double du = Math.abs(u * Math.cos(angle) + v * Math.sin(angle)) - (size - radius);
-                double dv = Math.abs(v * Math.cos(angle) - u * Math.sin(angle)) - (size - radius);
+                double du = Math.abs(u * cos + v * sin) - (size - radius);
+                double dv = Math.abs(v * cos - u * sin) - (size - radius);
                 inside[y * tileSize + x] = du <= radius && dv <= radius
                         && (du <= 0 || dv <= 0 || du * du + dv * dv <= radius * radius);
             }

@@ -509,8 +509,11 @@ public class EffectActivity extends Activity {
 
         } catch (IOException e) {
             // Only an IOException from loading the image lands here. Everything after the failing
-            // line in this block stays unset, including the listeners and hiddenPanel.
+            // line in this block stays unset, including the listeners and hiddenPanel, so the
+            // screen closes.
             com.google.a.a.a.a.a.a_2.a(e);
+            Toast.makeText(getApplicationContext(), "toast_cannot_retrieve_selected_image", Toast.LENGTH_SHORT).show();
+            finish();
         }
 
     }
@@ -620,9 +623,9 @@ public class EffectActivity extends Activity {
                 txtview= (TextView) view.findViewById(R.id.txtview);
                 filter_thumb_selected= (FrameLayout) view.findViewById(R.id.filter_thumb_selected);
                 iv_locked= (ImageView) view.findViewById(R.id.iv_locked);
-                // Requires a non-empty list. Item 0 is marked selected whenever a holder is
-                // created.
-                data.get(0).selected = true;
+                // Requires a non-empty list. The selected item is marked whenever a holder is
+                // created, filter 0 on a new screen.
+                data.get(selectedFilter).selected = true;
 
             }
         }

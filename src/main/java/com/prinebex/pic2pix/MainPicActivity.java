@@ -69,9 +69,9 @@ public class MainPicActivity extends BaseActivity {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         inImage.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
         // Each camera shot is stored in the media store under the title "tmp". insertImage returns
-        // null when the insert fails, and Uri.parse throws on null.
+        // null when the insert fails, and so does this method then.
         String path = MediaStore.Images.Media.insertImage(inContext.getContentResolver(), inImage, "tmp", null);
-        return Uri.parse(path);
+        return path == null ? null : Uri.parse(path);
     }
 
     @Override
@@ -90,7 +90,7 @@ public class MainPicActivity extends BaseActivity {
                 startActivityForResult(intent, 0);
 
             } else if (resultCode == 204) { // crop activity error result
-                result.c();
+                Toast.makeText(mActivity, "Cropping failed: " + result.c().getMessage(), Toast.LENGTH_SHORT).show();
             }
         }
 
@@ -115,7 +115,11 @@ public class MainPicActivity extends BaseActivity {
                 Bitmap bitmap = (Bitmap) data.getExtras().get("data");
                 Uri myUri = getImageUri(mActivity, bitmap);
 
-                CropImage.activity(myUri).a(this);
+                if (myUri != null) {
+                    CropImage.activity(myUri).a(this);
+                } else {
+                    Toast.makeText(mActivity, "toast_cannot_retrieve_selected_image", Toast.LENGTH_SHORT).show();
+                }
             }
         }
 

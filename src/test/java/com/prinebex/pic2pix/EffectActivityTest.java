@@ -254,6 +254,12 @@ public class EffectActivityTest {
     }
 
     @Test
+    public void unreadablePictureClosesTheScreen() {
+        Intent intent = new Intent(main, EffectActivity.class).putExtra("uri", Uri.fromFile(new File(main.getCacheDir(), "missing.png")).toString());
+        assertTrue(Robolectric.buildActivity(EffectActivity.class, intent).setup().get().isFinishing());
+    }
+
+    @Test
     public void pinchZoomsAndDragPans() {
         touch(MotionEvent.ACTION_DOWN, 100, 100);
         touch(MotionEvent.ACTION_POINTER_DOWN | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, 100, 100, 300, 300);

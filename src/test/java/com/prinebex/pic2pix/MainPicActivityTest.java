@@ -10,6 +10,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentUris;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -27,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -145,6 +147,18 @@ public class MainPicActivityTest {
         shadow.receiveResult(capture.intent, Activity.RESULT_OK, new Intent().putExtra("data", thumbnail));
         assertEquals(Activity.RESULT_OK, crop(null));
         assertNotNull(shadow.getNextStartedActivityForResult());
+    }
+
+    @Test
+    public void cameraShotThatCannotBeStoredToastsAndDoesNotCrop() {
+        ShadowContentResolver resolver = shadowOf(main.getContentResolver());
+        resolver.setNextDatabaseIdForInserts(1);
+        resolver.registerOutputStreamSupplier(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1), () -> {
+            throw new IllegalStateException("storage not writable");
+        });
+        main.onActivityResult(main.CAMERA_REQUEST, Activity.RESULT_OK, new Intent().putExtra("data", Bitmap.createBitmap(16, 12, Bitmap.Config.ARGB_8888)));
+        assertEquals("toast_cannot_retrieve_selected_image", ShadowToast.getTextOfLatestToast());
+        assertNull(shadow.getNextStartedActivityForResult());
     }
 
     @Test

@@ -511,7 +511,7 @@ public class EffectActivity extends Activity {
             // Only an IOException from loading the image lands here. Everything after the failing
             // line in this block stays unset, including the listeners and hiddenPanel, so the
             // screen closes.
-            com.google.a.a.a.a.a.a_2.a(e);
+            e.printStackTrace();
             Toast.makeText(getApplicationContext(), "toast_cannot_retrieve_selected_image", Toast.LENGTH_SHORT).show();
             finish();
         }

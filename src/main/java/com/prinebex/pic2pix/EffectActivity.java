@@ -163,7 +163,7 @@ public class EffectActivity extends Activity {
             // Scales the image so its area becomes about 1,000,000 pixels and its aspect ratio is
             // kept. A 4000x3000 image gets sqrt(1e6/12e6) ≈ 0.2887 and becomes 1154x866. A 500x500
             // image gets a factor of 2 and is enlarged to 1000x1000.
-            float scaleFactor = (float) Math.sqrt((float)targetRes / (float)(originalWidth * originalHeight));
+            float scaleFactor = (float) Math.sqrt((float)targetRes / (originalWidth * originalHeight));
 
 
 
@@ -203,18 +203,18 @@ public class EffectActivity extends Activity {
                 }});
 
             Typeface roboto = Typeface.createFromAsset(getApplicationContext().getAssets(), "fonts/OpenSans-Light.ttf");
-            infoText = (CustomTextView)findViewById(R.id.tv_info);
+            infoText = findViewById(R.id.tv_info);
             infoText.setTypeface(roboto);
 
             // hiddenPanel is assigned only here. isPanelVisible, onBackPressed and the touch
             // listener above all dereference it.
-            hiddenPanel = (LinearLayout) findViewById(R.id.hidden_panel);
+            hiddenPanel = findViewById(R.id.hidden_panel);
 
-            sizeSeekBar = (CustomSeekBar)findViewById(R.id.seekBarSize);
-            colorSeekBar = (CustomSeekBar)findViewById(R.id.seekBarColor);
+            sizeSeekBar = findViewById(R.id.seekBarSize);
+            colorSeekBar = findViewById(R.id.seekBarColor);
 
-            saveButton = (ImageView)findViewById(R.id.btn_save);
-            shareButton = (ImageView)findViewById(R.id.btn_share);
+            saveButton = findViewById(R.id.btn_save);
+            shareButton = findViewById(R.id.btn_share);
 
             findViewById(R.id.btn_buy).setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -315,11 +315,11 @@ public class EffectActivity extends Activity {
                         // source. A 1154x866 source gets a factor of about 2.0006 and becomes
                         // 2308x1732. The export is therefore enlarged from the preview-sized
                         // bitmap, not taken from the picked file.
-                        float scaleFactor = (float) Math.sqrt((float)targetRes / (float)(originalWidth * originalHeight));
+                        float scaleFactor = (float) Math.sqrt((float)targetRes / (originalWidth * originalHeight));
 
                         // The tile size grows by the same factor, so the export has as many tiles
                         // as the preview. In the example above, 35 becomes 70.
-                        int finalTileSize = (int)((float)tileSize * scaleFactor);
+                        int finalTileSize = (int)(tileSize * scaleFactor);
 
                         Bitmap scaledBitmap = BitmapUtils.resize(
                                 sourceBitmap,
@@ -373,9 +373,9 @@ public class EffectActivity extends Activity {
                         int targetRes = 2000 * 2000; // number of final pixels
                         // Uses the same 4,000,000-pixel target and tile scaling as the save
                         // button, so shared and saved images match.
-                        float scaleFactor = (float) Math.sqrt((float)targetRes / (float)(originalWidth * originalHeight));
+                        float scaleFactor = (float) Math.sqrt((float)targetRes / (originalWidth * originalHeight));
 
-                        int finalTileSize = (int)((float)tileSize * scaleFactor);
+                        int finalTileSize = (int)(tileSize * scaleFactor);
 
                         Bitmap scaledBitmap = BitmapUtils.resize(
                                 sourceBitmap,
@@ -418,7 +418,7 @@ public class EffectActivity extends Activity {
                 }
             });
 
-            filterList = (RecyclerView) findViewById(R.id.recyclerview1);
+            filterList = findViewById(R.id.recyclerview1);
             HorizontalAdapter horizontalAdapter=new HorizontalAdapter(EffectFilter.getFilters(),getApplication());
 
             LinearLayoutManager horizontalLayoutManager=new LinearLayoutManager(EffectActivity.this,LinearLayoutManager.HORIZONTAL,false);
@@ -619,10 +619,10 @@ public class EffectActivity extends Activity {
 
             public MyViewHolder(View view) {
                 super(view);
-                imageView= (ImageView) view.findViewById(R.id.imageview);
-                txtview= (TextView) view.findViewById(R.id.txtview);
-                filter_thumb_selected= (FrameLayout) view.findViewById(R.id.filter_thumb_selected);
-                iv_locked= (ImageView) view.findViewById(R.id.iv_locked);
+                imageView= view.findViewById(R.id.imageview);
+                txtview= view.findViewById(R.id.txtview);
+                filter_thumb_selected= view.findViewById(R.id.filter_thumb_selected);
+                iv_locked= view.findViewById(R.id.iv_locked);
                 // Requires a non-empty list. The selected item is marked whenever a holder is
                 // created, filter 0 on a new screen.
                 data.get(selectedFilter).selected = true;

@@ -100,8 +100,6 @@ public class MainPicActivity extends BaseActivity {
             if (requestCode == GALLERY_REQUEST) {
                 Uri uriImage = data.getData();
                 if (uriImage != null) {
-                    Uri myUri = Uri.parse("/storage/emulated/0/out.png");
-
                     // Gallery picks go straight to the cropper. Its result returns with
                     // requestCode 203, which then opens EffectActivity.
                     CropImage.activity(uriImage).a(this);
@@ -138,7 +136,7 @@ public class MainPicActivity extends BaseActivity {
 
         gPayHelper = new PayHelper(this);
 
-        ImageView btn_gallery = (ImageView)findViewById(R.id.btn_gallery);
+        ImageView btn_gallery = findViewById(R.id.btn_gallery);
         btn_gallery.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -146,7 +144,7 @@ public class MainPicActivity extends BaseActivity {
             }
         });
 
-        ImageView btn_cam = (ImageView)findViewById(R.id.btn_cam);
+        ImageView btn_cam = findViewById(R.id.btn_cam);
         btn_cam.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -84,16 +84,16 @@ public class EffectActivity extends Activity {
         toggleHiddenPanelAnimated(1);
     }
     /**
-     * Only yes == 1 animates the panel and flips its visibility. Any other value just refreshes
+     * Only animate == 1 animates the panel and flips its visibility. Any other value just refreshes
      * the price text. The price is read from MainPicActivity.gPayHelper, which must already exist.
      */
-    public void toggleHiddenPanelAnimated(int yes) {
+    public void toggleHiddenPanelAnimated(int animate) {
         ((TextView)findViewById(R.id.tv_price)).setText(MainPicActivity.gPayHelper.priceText);
         if (!isPanelVisible()) {
             Animation bottomUp = AnimationUtils.loadAnimation(this,
                     R.anim.bottom_up);
 
-            if (yes == 1) {
+            if (animate == 1) {
                 hiddenPanel.startAnimation(bottomUp);
                 hiddenPanel.setVisibility(View.VISIBLE);
             }
@@ -101,7 +101,7 @@ public class EffectActivity extends Activity {
             Animation bottomDown = AnimationUtils.loadAnimation(this,
                     R.anim.bottom_down);
 
-            if (yes==1) {
+            if (animate==1) {
                 hiddenPanel.startAnimation(bottomDown);
                 hiddenPanel.setVisibility(View.GONE);
             }
@@ -202,9 +202,9 @@ public class EffectActivity extends Activity {
                     return false;
                 }});
 
-            Typeface roboto = Typeface.createFromAsset(getApplicationContext().getAssets(), "fonts/OpenSans-Light.ttf");
+            Typeface openSans = Typeface.createFromAsset(getApplicationContext().getAssets(), "fonts/OpenSans-Light.ttf");
             infoText = findViewById(R.id.tv_info);
-            infoText.setTypeface(roboto);
+            infoText.setTypeface(openSans);
 
             // hiddenPanel is assigned only here. isPanelVisible, onBackPressed and the touch
             // listener above all dereference it.

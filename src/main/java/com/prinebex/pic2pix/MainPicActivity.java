@@ -53,12 +53,12 @@ public class MainPicActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void a(b requestPermissions) {
+                    public void a(b group) {
 
                     }
 
                     @Override
-                    public void a(b requestPermissions, boolean now) {
+                    public void a(b group, boolean neverAskAgain) {
                         Toast.makeText(mActivity, "Please allow Pic2Pix to access your gallery first!", Toast.LENGTH_LONG).show();
                     }
 
@@ -164,12 +164,12 @@ public class MainPicActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void a(b requestPermissions) {
+                    public void a(b group) {
 
                     }
 
                     @Override
-                    public void a(b requestPermissions, boolean now) {
+                    public void a(b group, boolean neverAskAgain) {
                         Toast.makeText(mActivity, "Please allow Pic2Pix to access your gallery first!", Toast.LENGTH_LONG).show();
                     }
 
